@@ -78,15 +78,9 @@ public class FasenFrameTest {
         };
         for (String[] fieldAndHelp : help) {
             JTextField field = component(frame, fieldAndHelp[0]);
-            String shown = onEdt(() -> {
-                mouse(field, MouseEvent.MOUSE_ENTERED);
-                return text(component(frame, "hilfefenster"));
-            });
+            String shown = helpAfter(frame, field, MouseEvent.MOUSE_ENTERED);
             assertTrue(shown, shown.startsWith(fieldAndHelp[1]));
-            assertEquals(DEFAULT_HELP, onEdt(() -> {
-                mouse(field, MouseEvent.MOUSE_EXITED);
-                return text(component(frame, "hilfefenster"));
-            }));
+            assertEquals(DEFAULT_HELP, helpAfter(frame, field, MouseEvent.MOUSE_EXITED));
         }
     }
 
@@ -128,8 +122,12 @@ public class FasenFrameTest {
         });
     }
 
-    private static void mouse(JTextField field, int id) {
-        field.dispatchEvent(new MouseEvent(field, id, System.currentTimeMillis(), 0, 1, 1, 0, false));
+    /** Sends the mouse event to the field and returns the help pane's text. */
+    private static String helpAfter(FasenFrame frame, JTextField field, int id) throws Exception {
+        return onEdt(() -> {
+            field.dispatchEvent(new MouseEvent(field, id, System.currentTimeMillis(), 0, 1, 1, 0, false));
+            return text(component(frame, "hilfefenster"));
+        });
     }
 
     private static String text(JTextPane pane) throws BadLocationException {
