@@ -30,7 +30,7 @@ public class FasenFrame extends javax.swing.JFrame {
      * Default help text. It is shown at start and restored whenever the mouse leaves an input
      * field.
      */
-    String helpstring = new String("<html><b>Hilfe</b><br>Fahren Sie mit der Maus über das jeweilige Eingabefeld</html>");
+    String helpstring = "<html><b>Hilfe</b><br>Fahren Sie mit der Maus über das jeweilige Eingabefeld</html>";
     
     public FasenFrame() {
         initComponents();
