@@ -24,7 +24,7 @@ import javax.swing.UnsupportedLookAndFeelException;
  * Window that reads chamfer width f, tip distance s, tip width x and tip angle alpha, and writes
  * the cutter diameter and the plunge depths as HTML into the output pane.
  */
-public class FasenFrame extends javax.swing.JFrame {
+public class FasenFrame extends JFrame {
 
     /**
      * Default help text. It is shown at start and restored whenever the mouse leaves an input
@@ -64,7 +64,7 @@ public class FasenFrame extends javax.swing.JFrame {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
-        jTextField1.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        jTextField1.setHorizontalAlignment(JTextField.TRAILING);
         // With the defaults f=1.0, s=1, x=0.1 and alpha=90, the first click gives d=4.1, touch=1.0
         // and z=2.0.
         jTextField1.setText("1.0");
@@ -84,7 +84,7 @@ public class FasenFrame extends javax.swing.JFrame {
             }
         });
 
-        jTextField2.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        jTextField2.setHorizontalAlignment(JTextField.TRAILING);
         jTextField2.setText("1");
         jTextField2.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
@@ -100,7 +100,7 @@ public class FasenFrame extends javax.swing.JFrame {
             }
         });
 
-        jTextField3.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        jTextField3.setHorizontalAlignment(JTextField.TRAILING);
         jTextField3.setText("0.1");
         jTextField3.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
@@ -111,7 +111,7 @@ public class FasenFrame extends javax.swing.JFrame {
             }
         });
 
-        jTextField4.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
+        jTextField4.setHorizontalAlignment(JTextField.TRAILING);
         jTextField4.setText("90");
         jTextField4.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
@@ -372,7 +372,7 @@ public class FasenFrame extends javax.swing.JFrame {
         }
         
         // The frame is built and shown on the event dispatch thread.
-        java.awt.EventQueue.invokeLater(new Runnable() {
+        EventQueue.invokeLater(new Runnable() {
 
             @Override
             public void run() {
