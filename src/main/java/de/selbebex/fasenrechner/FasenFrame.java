@@ -42,15 +42,15 @@ public class FasenFrame extends JFrame {
 
     private void initComponents() {
 
-        jTextField1 = new JTextField();
-        jTextField2 = new JTextField();
-        jTextField3 = new JTextField();
-        jTextField4 = new JTextField();
+        fasenbreite = new JTextField();
+        spitzenabstand = new JTextField();
+        spitzenbreite = new JTextField();
+        spitzenwinkel = new JTextField();
         jLabel1 = new JLabel();
         jLabel2 = new JLabel();
         jLabel3 = new JLabel();
         jLabel4 = new JLabel();
-        jButton1 = new JButton();
+        berechnen = new JButton();
         jLabel5 = new JLabel();
         jLabel6 = new JLabel();
         jLabel7 = new JLabel();
@@ -64,61 +64,61 @@ public class FasenFrame extends JFrame {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
-        jTextField1.setHorizontalAlignment(JTextField.TRAILING);
+        fasenbreite.setHorizontalAlignment(JTextField.TRAILING);
         // With the defaults f=1.0, s=1, x=0.1 and alpha=90, the first click gives d=4.1, touch=1.0
         // and z=2.0.
-        jTextField1.setText("1.0");
-        jTextField1.addMouseListener(new MouseAdapter() {
+        fasenbreite.setText("1.0");
+        fasenbreite.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
-                jTextField1MouseEntered(evt);
+                fasenbreiteMouseEntered(evt);
             }
             public void mouseExited(MouseEvent evt) {
-                jTextField1MouseExited(evt);
+                fasenbreiteMouseExited(evt);
             }
         });
-        // Enter in a field does not start the calculation. These handlers are empty and fields 3
-        // and 4 have none, so only the button computes.
-        jTextField1.addActionListener(new ActionListener() {
+        // Enter in a field does not start the calculation. These handlers are empty and
+        // spitzenbreite and spitzenwinkel have none, so only the button computes.
+        fasenbreite.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jTextField1ActionPerformed(evt);
+                fasenbreiteActionPerformed(evt);
             }
         });
 
-        jTextField2.setHorizontalAlignment(JTextField.TRAILING);
-        jTextField2.setText("1");
-        jTextField2.addMouseListener(new MouseAdapter() {
+        spitzenabstand.setHorizontalAlignment(JTextField.TRAILING);
+        spitzenabstand.setText("1");
+        spitzenabstand.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
-                jTextField2MouseEntered(evt);
+                spitzenabstandMouseEntered(evt);
             }
             public void mouseExited(MouseEvent evt) {
-                jTextField2MouseExited(evt);
+                spitzenabstandMouseExited(evt);
             }
         });
-        jTextField2.addActionListener(new ActionListener() {
+        spitzenabstand.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jTextField2ActionPerformed(evt);
+                spitzenabstandActionPerformed(evt);
             }
         });
 
-        jTextField3.setHorizontalAlignment(JTextField.TRAILING);
-        jTextField3.setText("0.1");
-        jTextField3.addMouseListener(new MouseAdapter() {
+        spitzenbreite.setHorizontalAlignment(JTextField.TRAILING);
+        spitzenbreite.setText("0.1");
+        spitzenbreite.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
-                jTextField3MouseEntered(evt);
+                spitzenbreiteMouseEntered(evt);
             }
             public void mouseExited(MouseEvent evt) {
-                jTextField3MouseExited(evt);
+                spitzenbreiteMouseExited(evt);
             }
         });
 
-        jTextField4.setHorizontalAlignment(JTextField.TRAILING);
-        jTextField4.setText("90");
-        jTextField4.addMouseListener(new MouseAdapter() {
+        spitzenwinkel.setHorizontalAlignment(JTextField.TRAILING);
+        spitzenwinkel.setText("90");
+        spitzenwinkel.addMouseListener(new MouseAdapter() {
             public void mouseEntered(MouseEvent evt) {
-                jTextField4MouseEntered(evt);
+                spitzenwinkelMouseEntered(evt);
             }
             public void mouseExited(MouseEvent evt) {
-                jTextField4MouseExited(evt);
+                spitzenwinkelMouseExited(evt);
             }
         });
 
@@ -130,10 +130,10 @@ public class FasenFrame extends JFrame {
 
         jLabel4.setText("Spitzenwinkel (α) =");
 
-        jButton1.setText("Berechnen");
-        jButton1.addActionListener(new ActionListener() {
+        berechnen.setText("Berechnen");
+        berechnen.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                berechnenActionPerformed(evt);
             }
         });
 
@@ -165,7 +165,7 @@ public class FasenFrame extends JFrame {
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                                 .addGap(51, 51, 51)
-                                .addComponent(jButton1)
+                                .addComponent(berechnen)
                                 .addGap(54, 54, 54))
                             .addGroup(layout.createSequentialGroup()
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -178,10 +178,10 @@ public class FasenFrame extends JFrame {
                                             .addComponent(jLabel4))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
-                                            .addComponent(jTextField4, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
-                                            .addComponent(jTextField1, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
-                                            .addComponent(jTextField3, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
-                                            .addComponent(jTextField2, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE))
+                                            .addComponent(spitzenwinkel, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(fasenbreite, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(spitzenbreite, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE)
+                                            .addComponent(spitzenabstand, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE))
                                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                             .addComponent(jLabel6)
@@ -201,8 +201,6 @@ public class FasenFrame extends JFrame {
                         .addGap(0, 34, Short.MAX_VALUE)))
                 .addContainerGap())
         );
-        // Rows run top to bottom as f (field 1), x (field 3), s (field 2), alpha (field 4), so the
-        // field numbers do not follow the screen order.
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
@@ -210,26 +208,26 @@ public class FasenFrame extends JFrame {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jTextField1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(fasenbreite, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel1)
                             .addComponent(jLabel5))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jTextField3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(spitzenbreite, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel3)
                             .addComponent(jLabel6))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(spitzenabstand, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel2)
                             .addComponent(jLabel7))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                            .addComponent(jTextField4, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                            .addComponent(spitzenwinkel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                             .addComponent(jLabel4)
                             .addComponent(jLabel8))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(jButton1)
+                        .addComponent(berechnen)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 58, Short.MAX_VALUE)
                         .addComponent(jLabel10))
                     .addComponent(jScrollPane1)
@@ -243,15 +241,15 @@ public class FasenFrame extends JFrame {
         pack();
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void berechnenActionPerformed(ActionEvent evt) {
         // Auslesen der Parameter
-        double f = Double.parseDouble(jTextField1.getText().replace(',','.'));
+        double f = Double.parseDouble(fasenbreite.getText().replace(',','.'));
         // A comma is accepted as decimal separator by turning it into a point. Empty or
         // non-numeric text makes parseDouble throw NumberFormatException, and the output pane then
         // keeps its previous text.
-        double s = Double.parseDouble(jTextField2.getText().replace(',','.'));
-        double x = Double.parseDouble(jTextField3.getText().replace(',','.'));
-        double alpha = Double.parseDouble(jTextField4.getText().replace(',','.'));
+        double s = Double.parseDouble(spitzenabstand.getText().replace(',','.'));
+        double x = Double.parseDouble(spitzenbreite.getText().replace(',','.'));
+        double alpha = Double.parseDouble(spitzenwinkel.getText().replace(',','.'));
         
         // Berechnungen
         double d = x + 2*f + 2*s;
@@ -285,16 +283,16 @@ public class FasenFrame extends JFrame {
                 );
     }
 
-    private void jTextField2ActionPerformed(ActionEvent evt) {
+    private void spitzenabstandActionPerformed(ActionEvent evt) {
     }
 
-    private void jTextField1ActionPerformed(ActionEvent evt) {
+    private void fasenbreiteActionPerformed(ActionEvent evt) {
     }
 
     /**
      * Each field shows its own help on mouse entry and the default text again on exit.
      */
-    private void jTextField1MouseEntered(MouseEvent evt) {
+    private void fasenbreiteMouseEntered(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(
                 "<html><b>Fasenbreite (f)</b><br>" +
@@ -303,7 +301,7 @@ public class FasenFrame extends JFrame {
                 );
     }
 
-    private void jTextField3MouseEntered(MouseEvent evt) {
+    private void spitzenbreiteMouseEntered(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(
                 "<html><b>Spitzenbreite (x)</b><br>" +
@@ -312,7 +310,7 @@ public class FasenFrame extends JFrame {
                 );
     }
 
-    private void jTextField2MouseEntered(MouseEvent evt) {
+    private void spitzenabstandMouseEntered(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(
                 "<html><b>Spitzenabstand (s)</b><br>" +
@@ -321,7 +319,7 @@ public class FasenFrame extends JFrame {
                 );
     }
 
-    private void jTextField4MouseEntered(MouseEvent evt) {
+    private void spitzenwinkelMouseEntered(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(
                 "<html><b>Spitzenwinkel (α)</b><br>" +
@@ -330,22 +328,22 @@ public class FasenFrame extends JFrame {
                 );
     }
 
-    private void jTextField1MouseExited(MouseEvent evt) {
+    private void fasenbreiteMouseExited(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(helpstring);
     }
 
-    private void jTextField3MouseExited(MouseEvent evt) {
+    private void spitzenbreiteMouseExited(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(helpstring);
     }
 
-    private void jTextField2MouseExited(MouseEvent evt) {
+    private void spitzenabstandMouseExited(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(helpstring);
     }
 
-    private void jTextField4MouseExited(MouseEvent evt) {
+    private void spitzenwinkelMouseExited(MouseEvent evt) {
         hilfefenster.setContentType("text/html");
         hilfefenster.setText(helpstring);
     }
@@ -381,7 +379,7 @@ public class FasenFrame extends JFrame {
         });
     }
     private JTextPane ausgabe;
-    private JButton jButton1;
+    private JButton berechnen;
     private JLabel jLabel1;
     private JLabel jLabel10;
     private JLabel jLabel2;
@@ -394,9 +392,9 @@ public class FasenFrame extends JFrame {
     private JLabel jLabel9;
     private JScrollPane jScrollPane1;
     private JScrollPane jScrollPane2;
-    private JTextField jTextField1;
-    private JTextField jTextField2;
-    private JTextField jTextField3;
-    private JTextField jTextField4;
+    private JTextField fasenbreite;
+    private JTextField spitzenabstand;
+    private JTextField spitzenbreite;
+    private JTextField spitzenwinkel;
     private JTextPane hilfefenster;
 }

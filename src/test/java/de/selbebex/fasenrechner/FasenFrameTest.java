@@ -71,10 +71,10 @@ public class FasenFrameTest {
     public void eachFieldShowsItsHelpUntilTheMouseLeaves() throws Exception {
         FasenFrame frame = onEdt(FasenFrame::new);
         String[][] help = {
-            {"jTextField1", "Fasenbreite (f) Breite der zu fräsenden Fase"},
-            {"jTextField3", "Spitzenbreite (x) Breite der Spitze"},
-            {"jTextField2", "Spitzenabstand (s) Seitlicher Abstand"},
-            {"jTextField4", "Spitzenwinkel (α) Winkel der Spitze"},
+            {"fasenbreite", "Fasenbreite (f) Breite der zu fräsenden Fase"},
+            {"spitzenbreite", "Spitzenbreite (x) Breite der Spitze"},
+            {"spitzenabstand", "Spitzenabstand (s) Seitlicher Abstand"},
+            {"spitzenwinkel", "Spitzenwinkel (α) Winkel der Spitze"},
         };
         for (String[] fieldAndHelp : help) {
             JTextField field = component(frame, fieldAndHelp[0]);
@@ -86,7 +86,7 @@ public class FasenFrameTest {
 
     private static void assertDefaults(FasenFrame frame) throws Exception {
         assertEquals(DEFAULT_HELP, onEdt(() -> text(component(frame, "hilfefenster"))));
-        String[] fields = {"jTextField1", "jTextField2", "jTextField3", "jTextField4"};
+        String[] fields = {"fasenbreite", "spitzenabstand", "spitzenbreite", "spitzenwinkel"};
         String[] defaults = {"1.0", "1", "0.1", "90"};
         for (int i = 0; i < fields.length; i++) {
             String name = fields[i];
@@ -109,12 +109,12 @@ public class FasenFrameTest {
     /** Fills f, s, x and alpha, clicks "Berechnen" and returns the output pane's text. */
     private static String compute(FasenFrame frame, String f, String s, String x, String alpha) throws Exception {
         return onEdt(() -> {
-            ((JTextField) component(frame, "jTextField1")).setText(f);
-            ((JTextField) component(frame, "jTextField2")).setText(s);
-            ((JTextField) component(frame, "jTextField3")).setText(x);
-            ((JTextField) component(frame, "jTextField4")).setText(alpha);
+            ((JTextField) component(frame, "fasenbreite")).setText(f);
+            ((JTextField) component(frame, "spitzenabstand")).setText(s);
+            ((JTextField) component(frame, "spitzenbreite")).setText(x);
+            ((JTextField) component(frame, "spitzenwinkel")).setText(alpha);
             try {
-                ((JButton) component(frame, "jButton1")).doClick();
+                ((JButton) component(frame, "berechnen")).doClick();
             } catch (NumberFormatException rejected) {
                 // The frame lets this escape, as it does on the event thread when a user clicks.
             }
